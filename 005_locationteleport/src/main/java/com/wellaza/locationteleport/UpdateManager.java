@@ -1,0 +1,109 @@
+package com.wellaza.locationteleport;
+
+import java.net.URL;
+
+import org.bukkit.ChatColor;
+import org.bukkit.configuration.file.FileConfiguration;
+
+public class UpdateManager {
+
+    private LocationTeleport plugin;
+
+    private URL feedUrl;
+    private String version;
+    private String link;
+
+    protected UpdateManager(LocationTeleport plugin) {
+        this.plugin = plugin;
+        // Old versions kept teleports in the main config; getInt gives 0 for a missing key, so a
+        // non-zero Y here means that data still needs moving.
+        if (plugin.getConfig().getInt("Teleport1.loc1.Y")!=0) {
+            updateToNewTeleportConfigFile();
+        }
+        // Only one teleport's type is checked; if it has none, every teleport lacking a type gets
+        // one.
+        if (plugin.getTeleportConfigFile().getConfig().getString("Teleport"+firstTeleportTypeLocation()+".type")==null) {
+            addNewTypeToTeleports();
+        }
+        removeOldConfigKeys();
+    }
+
+    private void addNewTypeToTeleports() {
+        TeleportConfigFile t = plugin.getTeleportConfigFile();
+        int n = plugin.numberOfTeleports();
+        for (int x=1; x<=n; x++) {
+            if (plugin.getTeleportConfigFile().getConfig().getString("Teleport"+x+".type")==null) {
+                // Teleports without a type default to "location".
+                t.getConfig().set("Teleport"+x+".type", "location");
+            }
+        }
+        t.saveConfig();
+    }
+
+    private void removeOldConfigKeys() {
+        removeConfigObjectAtPath("op-message");
+        removeConfigObjectAtPath("teleport-messages");
+    }
+
+    private void removeConfigObjectAtPath(String path) {
+        plugin.reloadConfig();
+        // A missing value throws here; the finally block clears the path and saves in both cases
+        try {
+            plugin.getConfig().getString(path).length();
+        }
+        catch(NullPointerException e) {
+            return;
+        }
+        finally {
+            plugin.getConfig().set(path, null);
+            plugin.saveConfig();
+        }
+    }
+
+    protected int firstTeleportTypeLocation() {
+        int n = plugin.numberOfTeleports();
+        for (int x=1; x<=n; x++) {
+            if (plugin.getTeleportConfigFile().getConfig().getInt("Teleport"+x+".loc1.Y")!=0) {
+                return x;
+            }
+        }
+        // Falls back to the last index, or 0 when there are no teleports.
+        return n;
+    }
+
+    private void updateToNewTeleportConfigFile() {
+        TeleportConfigFile t = plugin.getTeleportConfigFile();
+        FileConfiguration c = plugin.getConfig();
+        t.reloadConfig();
+
+        // Count the teleports stored in the old config until the first missing one
+        int n = 0;
+        // Stops at the first index with Y 0 by pushing x past the bound; e.g. Teleport1 to 3
+        // present gives n = 3.
+        for (int x=1; x<9999999; x++) {
+            if (c.getInt("Teleport"+x+".loc1.Y")==0) {
+                n = x-1;
+                x=10000000;
+            }
+        }
+
+        plugin.getLogger().info("NumberOfTeleportsInoldFile:"+n);
+        for (int x=1; x<=n; x++) {
+            t.getConfig().set("Teleport"+x+".Direction", c.getString("Teleport"+x+".Direction"));
+            t.getConfig().set("Teleport"+x+".loc1.World", c.getString("Teleport"+x+".loc1.World"));
+            t.getConfig().set("Teleport"+x+".loc1.X", c.getInt("Teleport"+x+".loc1.X"));
+            t.getConfig().set("Teleport"+x+".loc1.Y", c.getInt("Teleport"+x+".loc1.Y"));
+            t.getConfig().set("Teleport"+x+".loc1.Z", c.getInt("Teleport"+x+".loc1.Z"));
+            t.getConfig().set("Teleport"+x+".loc2.World", c.getString("Teleport"+x+".loc2.World"));
+            t.getConfig().set("Teleport"+x+".loc2.X", c.getInt("Teleport"+x+".loc2.X"));
+            t.getConfig().set("Teleport"+x+".loc2.Y", c.getInt("Teleport"+x+".loc2.Y"));
+            t.getConfig().set("Teleport"+x+".loc2.Z", c.getInt("Teleport"+x+".loc2.Z"));
+            // Clearing the old section makes the Y check fail next start, so migration runs once.
+            c.set("Teleport"+x, null);
+            plugin.getServer().getConsoleSender().sendMessage(ChatColor.RED+"Moved "+ChatColor.BLUE+"Teleport"+x+ChatColor.RED+" to teleports.yml");
+        }
+        // teleports.yml is saved before the main config drops the old entries.
+        t.saveConfig();
+        plugin.saveConfig();
+    }
+}
