@@ -1277,7 +1277,7 @@ public class LocationTeleport extends JavaPlugin implements Listener {
 	}
 
 	protected Location toLocationAtIndex(int index) {
-		World w = getServer().getWorld(	getTeleportConfigFile().getConfig().getString("Teleport" + index+ ".area.World"));
+		World w = getServer().getWorld(	getTeleportConfigFile().getConfig().getString("Teleport" + index+ ".toLoc.World"));
 		
 		int x = getTeleportConfigFile().getConfig().getInt("Teleport" + index+ ".toLoc.X");
 		int y = getTeleportConfigFile().getConfig().getInt("Teleport" + index+ ".toLoc.Y");
