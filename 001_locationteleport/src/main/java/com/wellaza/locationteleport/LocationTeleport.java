@@ -202,6 +202,11 @@ public class LocationTeleport extends JavaPlugin implements Listener {
 							+ ChatColor.WHITE + " deletes a Teleport");
 					player.sendMessage(ChatColor.GREEN + "Example: /lt delete 3");
 					player.sendMessage("---");
+					player.sendMessage(ChatColor.RED + "/lt updater on(or 'off')"
+							+ ChatColor.WHITE
+							+ " turns on(or off) the updater class");
+					player.sendMessage(ChatColor.GREEN + "Example: /lt updater off");
+					player.sendMessage("---");
 					player.sendMessage(ChatColor.RED + "/lt update"
 							+ ChatColor.WHITE
 							+ " Updates the plugin to latest file from bukkit/curse");
@@ -743,10 +748,46 @@ public class LocationTeleport extends JavaPlugin implements Listener {
 						|| (args.length >= 2 && args[0]
 								.equalsIgnoreCase("update"))) {
 					// This guard comes after create, list and single-word update, so their longer
-					// argument lists are handled first. delete takes at most two arguments and is
-					// only reached below it.
+					// argument lists are handled first. updater and delete take at most two
+					// arguments and are only reached below it.
 					player.sendMessage(ChatColor.RED + "To many arguments");
 					return true;
+				}
+
+				else if (args[0].equalsIgnoreCase("updater")) {
+					// Reloads config.yml first so edits made to the file by hand are seen before
+					// the flag is changed.
+					reloadConfig();
+					if (args.length == 2
+							&& (args[1].equalsIgnoreCase("on") || args[1]
+									.equalsIgnoreCase("1"))) {
+						getConfig().set("updater", true);
+						saveConfig();
+						// The startup update check in onEnable reads this flag, so the change only
+						// affects that check after a reload. /lt update reads it right away.
+						player.sendMessage("updater is now turned on. Changes will take affect on next "
+								+ ChatColor.GREEN + "/reload" + ChatColor.WHITE + ".");
+						return true;
+					} else if (args.length == 2
+							&& (args[1].equalsIgnoreCase("off") || args[1]
+									.equalsIgnoreCase("0"))) {
+						getConfig().set("updater", false);
+						saveConfig();
+						player.sendMessage("updater is now turned off. Changes will take affect on next "
+								+ ChatColor.GREEN + "/reload" + ChatColor.WHITE + ".");
+						return true;
+					} else {
+						player.sendMessage(ChatColor.YELLOW + "Command: /lt updater");
+						player.sendMessage(ChatColor.RED
+								+ "To many/few or wrong arguments.");
+						player.sendMessage(ChatColor.GRAY + "* " + ChatColor.GREEN
+								+ "/lt updater on" + ChatColor.RESET
+								+ " to turn the updater class " + ChatColor.GREEN + "on");
+						player.sendMessage(ChatColor.GRAY + "* " + ChatColor.GREEN
+								+ "/lt updater off" + ChatColor.RESET
+								+ " to turn the updater class " + ChatColor.RED + "off");
+						return true;
+					}
 				}
 
 				else if (args[0].equalsIgnoreCase("delete")) {
