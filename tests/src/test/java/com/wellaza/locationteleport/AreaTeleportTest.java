@@ -1,5 +1,6 @@
 package com.wellaza.locationteleport;
 
+import static com.wellaza.locationteleport.ServerRun.assertHas;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
@@ -14,12 +15,6 @@ class AreaTeleportTest {
 
 	@TempDir
 	Path folder;
-
-	private static void assertHas(String output, String... lines) {
-		for (String line : lines) {
-			assertTrue(output.contains(line), () -> "no '" + line + "' in:\n" + output);
-		}
-	}
 
 	/**
 	 * Alex selects the blocks from -6 64 -4 to 2 66 1 in world, then stands at 100.7 70 -20.3 in

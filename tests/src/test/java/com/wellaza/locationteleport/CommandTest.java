@@ -1,6 +1,7 @@
 package com.wellaza.locationteleport;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static com.wellaza.locationteleport.ServerRun.assertHas;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
@@ -30,12 +31,6 @@ class CommandTest {
 	@AfterEach
 	void stop() {
 		run.close();
-	}
-
-	private static void assertHas(String output, String... lines) {
-		for (String line : lines) {
-			assertTrue(output.contains(line), () -> "no '" + line + "' in:\n" + output);
-		}
 	}
 
 	@Test

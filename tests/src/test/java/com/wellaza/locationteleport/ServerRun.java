@@ -1,5 +1,7 @@
 package com.wellaza.locationteleport;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
@@ -55,6 +57,15 @@ class ServerRun implements AutoCloseable {
 			server.runLine(line);
 		}
 		return output();
+	}
+
+	/**
+	 * Fails unless the output holds each of the lines.
+	 */
+	static void assertHas(String output, String... lines) {
+		for (String line : lines) {
+			assertTrue(output.contains(line), () -> "no '" + line + "' in:\n" + output);
+		}
 	}
 
 	Path data(String file) {

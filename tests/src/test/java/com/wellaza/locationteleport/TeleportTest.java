@@ -2,7 +2,7 @@ package com.wellaza.locationteleport;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.wellaza.locationteleport.ServerRun.assertHas;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -20,12 +20,6 @@ class TeleportTest {
 
 	@TempDir
 	Path folder;
-
-	private static void assertHas(String output, String... lines) {
-		for (String line : lines) {
-			assertTrue(output.contains(line), () -> "no '" + line + "' in:\n" + output);
-		}
-	}
 
 	/**
 	 * Alex, an operator, makes Teleport1 from 0 64 0 to 10 64 -7 (the example in the README).

@@ -2,7 +2,7 @@ package com.wellaza.locationteleport;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.wellaza.locationteleport.ServerRun.assertHas;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -27,12 +27,6 @@ class UpdaterTest {
 	@AfterEach
 	void forgetTheFeed() {
 		System.clearProperty("updater.url");
-	}
-
-	private static void assertHas(String output, String... lines) {
-		for (String line : lines) {
-			assertTrue(output.contains(line), () -> "no '" + line + "' in:\n" + output);
-		}
 	}
 
 	@Test
