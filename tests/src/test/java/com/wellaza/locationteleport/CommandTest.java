@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -96,18 +95,14 @@ class CommandTest {
 	@Test
 	void updaterOnAndOff() {
 		assertHas(run.run("as Alex /lt updater off"), "[Alex] updater is now turned off. Changes will take affect on next /reload.");
-		assertFalse(config().getBoolean("updater"));
+		assertFalse(run.yaml("config.yml").getBoolean("updater"));
 		assertHas(run.run("as Alex /lt update"), "[Alex] Couldn't update! updater is turned off. do /lt updater on");
 		assertHas(run.run("as Alex /lt updater on"), "[Alex] updater is now turned on.");
-		assertTrue(config().getBoolean("updater"));
+		assertTrue(run.yaml("config.yml").getBoolean("updater"));
 		assertHas(run.run("as Alex /lt updater maybe"), "[Alex] Command: /lt updater\n[Alex] To many/few or wrong arguments.",
 				"[Alex] * /lt updater on to turn the updater class on", "[Alex] * /lt updater off to turn the updater class off");
 		assertHas(run.run("as Alex /lt updater on now"), "[Alex] To many arguments");
-		assertTrue(config().getBoolean("updater"));
-	}
-
-	private YamlConfiguration config() {
-		return YamlConfiguration.loadConfiguration(run.data("config.yml").toFile());
+		assertTrue(run.yaml("config.yml").getBoolean("updater"));
 	}
 
 	@Test

@@ -26,7 +26,7 @@ class LifecycleTest {
 		String start = run.start();
 		assertTrue(start.contains("LocationTeleport v1.0 by Alex Sample has been enabled."), start);
 		assertTrue(start.contains("Checking for update..."), start);
-		YamlConfiguration config = YamlConfiguration.loadConfiguration(run.data("config.yml").toFile());
+		YamlConfiguration config = run.yaml("config.yml");
 		assertTrue(config.getBoolean("updater"));
 		assertTrue(config.getBoolean("messages.teleport-messages.op-message"));
 		assertFalse(config.getBoolean("messages.teleport-messages.broadcast-teleport-message"));
@@ -45,7 +45,7 @@ class LifecycleTest {
 			String start = run.start();
 			assertTrue(start.contains("The updater class is currently DISABLED. change updater in config.yml"), start);
 			assertFalse(start.contains("Checking for update..."), start);
-			YamlConfiguration config = YamlConfiguration.loadConfiguration(run.data("config.yml").toFile());
+			YamlConfiguration config = run.yaml("config.yml");
 			assertFalse(config.getBoolean("updater"));
 			assertTrue(config.getBoolean("check-updates-on-start"));
 			assertTrue(config.getBoolean("messages.permission-messages.no-permission-message"));
@@ -63,12 +63,12 @@ class LifecycleTest {
 			String start = run.start();
 			assertTrue(start.contains("Moved Teleport1 to teleports.yml") && start.contains("Moved Teleport2 to teleports.yml"), start);
 
-			YamlConfiguration teleports = YamlConfiguration.loadConfiguration(run.data("teleports.yml").toFile());
+			YamlConfiguration teleports = run.yaml("teleports.yml");
 			assertEquals("location", teleports.getString("Teleport2.type"));
 			assertEquals("simplex", teleports.getString("Teleport2.Direction"));
 			assertEquals("false", teleports.getString("Teleport1.permission-required"));
 			assertEquals(9, teleports.getInt("Teleport2.loc2.Z"));
-			YamlConfiguration config = YamlConfiguration.loadConfiguration(run.data("config.yml").toFile());
+			YamlConfiguration config = run.yaml("config.yml");
 			assertNull(config.get("Teleport1"));
 			assertNull(config.get("op-message"));
 			assertNull(config.get("teleport-messages"));

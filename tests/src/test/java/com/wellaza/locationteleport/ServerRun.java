@@ -9,6 +9,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import org.bukkit.configuration.file.YamlConfiguration;
+
 import standin.server.StandInServer;
 
 /**
@@ -70,6 +72,13 @@ class ServerRun implements AutoCloseable {
 
 	Path data(String file) {
 		return folder.resolve("plugins/LocationTeleport").resolve(file);
+	}
+
+	/**
+	 * @return the data file as the plugin would load it, without its defaults
+	 */
+	YamlConfiguration yaml(String file) {
+		return YamlConfiguration.loadConfiguration(data(file).toFile());
 	}
 
 	String read(String file) throws IOException {
