@@ -26,9 +26,9 @@ public class LocationTeleport extends JavaPlugin implements Listener {
 	Location tempLoc1;
 
 	/**
-	 * createTeleport reads this to choose the Direction it writes. Callers set it just before
-	 * creating and reset it to false afterwards. The loc1 command sets it early so that the later
-	 * loc2 picks it up.
+	 * createTeleport reads this to choose the Direction it writes. Coordinate creates set it just
+	 * before creating and put its former value back afterwards. The loc1 command sets it early so
+	 * that the later loc2 picks it up.
 	 */
 	boolean simplex;
 
@@ -356,9 +356,15 @@ public class LocationTeleport extends JavaPlugin implements Listener {
 								&& (args[5].equalsIgnoreCase("s") || args[5]
 										.equalsIgnoreCase("simplex"))) {
 							String toWorldStr = args[4];
-							int toX = Integer.parseInt(args[1]);
-							int toY = Integer.parseInt(args[2]);
-							int toZ = Integer.parseInt(args[3]);
+							int toX, toY, toZ;
+							try {
+								toX = Integer.parseInt(args[1]);
+								toY = Integer.parseInt(args[2]);
+								toZ = Integer.parseInt(args[3]);
+							} catch (NumberFormatException e) {
+								// Not whole numbers: false shows the command's usage.
+								return false;
+							}
 
 							World toWorld = getServer().getWorld(toWorldStr);
 
@@ -368,11 +374,12 @@ public class LocationTeleport extends JavaPlugin implements Listener {
 							Location toLoc = new Location(toWorld, toX, toY, toZ);
 
 							if (toWorld != null) {
-								// Set only for the duration of this create, so the next create
-								// defaults to duplex again.
+								// Set only for the duration of this create. The direction a pending
+								// loc1 chose is put back for its loc2.
+								boolean loc1Simplex = this.simplex;
 								this.simplex = true;
 								createTeleport(pLoc, toLoc);
-								this.simplex = false;
+								this.simplex = loc1Simplex;
 								getTeleportConfigFile().reloadConfig();
 								// The Direction shown is read back from the file, so it reflects
 								// what createTeleport actually wrote.
@@ -453,13 +460,16 @@ public class LocationTeleport extends JavaPlugin implements Listener {
 
 						else if ((args.length == 2 || args.length == 3)
 								&& args[1].equalsIgnoreCase("loc2")) {
-							// A simplex choice can come from loc1 or from here. A 'd' given here
-							// does not undo an 's' given at loc1.
+							// The direction comes from loc1 unless one is given here.
 							if (tempLoc1 != null) {
 								if (args.length == 3
 										&& (args[2].equalsIgnoreCase("s") || args[2]
 												.equalsIgnoreCase("simplex"))) {
 									this.simplex = true;
+								} else if (args.length == 3
+										&& (args[2].equalsIgnoreCase("d") || args[2]
+												.equalsIgnoreCase("duplex"))) {
+									this.simplex = false;
 								}
 								createTeleport(this.tempLoc1,
 										player.getLocation());
@@ -558,9 +568,14 @@ public class LocationTeleport extends JavaPlugin implements Listener {
 						// Five arguments, or six ending in d/duplex, create a duplex teleport from
 						// the player's spot to X Y Z in the named world.
 						String toWorldStr = args[4];
-						int toX = Integer.parseInt(args[1]);
-						int toY = Integer.parseInt(args[2]);
-						int toZ = Integer.parseInt(args[3]);
+						int toX, toY, toZ;
+						try {
+							toX = Integer.parseInt(args[1]);
+							toY = Integer.parseInt(args[2]);
+							toZ = Integer.parseInt(args[3]);
+						} catch (NumberFormatException e) {
+							return false;
+						}
 
 						World toWorld = getServer().getWorld(toWorldStr);
 
@@ -568,7 +583,11 @@ public class LocationTeleport extends JavaPlugin implements Listener {
 						Location toLoc = new Location(toWorld, toX, toY, toZ);
 
 						if (toWorld != null) {
+							// Duplex for this create alone, as in the simplex branch above.
+							boolean loc1Simplex = this.simplex;
+							this.simplex = false;
 							createTeleport(pLoc, toLoc);
+							this.simplex = loc1Simplex;
 							getTeleportConfigFile().reloadConfig();
 							player.sendMessage(ChatColor.WHITE
 									+ "Created "
@@ -999,8 +1018,8 @@ public class LocationTeleport extends JavaPlugin implements Listener {
 	
 	
 	/**
-	 * d = 0 does nothing and sends no message. A d above the current count only reports that the
-	 * entry does not exist.
+	 * d = 0 or below does nothing and sends no message. A d above the current count only reports
+	 * that the entry does not exist.
 	 */
 	protected void deleteTeleportAtIndex(Player player, int d){
 
@@ -1008,7 +1027,7 @@ public class LocationTeleport extends JavaPlugin implements Listener {
 		getTeleportConfigFile().reloadConfig();
 		int n = numberOfTeleports();
 		
-		if (d != 0) {
+		if (d > 0) {
 			if (d <= n) {
 
 				getTeleportConfigFile().getConfig().set("Teleport" + d,
@@ -1244,11 +1263,11 @@ public class LocationTeleport extends JavaPlugin implements Listener {
 
 
 	/**
-	 * Accepts anything Double.parseDouble parses, including decimals and exponents such as "1e2".
+	 * Accepts what Integer.parseInt parses, so decimals and exponents such as "1e2" are refused.
 	 */
 	protected boolean isNumeric(String str) {
 		try {
-			Double.parseDouble(str);
+			Integer.parseInt(str);
 		} catch (NumberFormatException nfe) {
 			return false;
 		}
@@ -1335,10 +1354,11 @@ public class LocationTeleport extends JavaPlugin implements Listener {
 
 	/**
 	 * Two locations match when their world names match and their truncated coordinates match. Yaw
-	 * and pitch are ignored. Any point that truncates to the same cell counts as the stored spot.
+	 * and pitch are ignored. Any point that truncates to the same cell counts as the stored spot. A
+	 * stored world that is not loaded matches nothing.
 	 */
 	public boolean LocationEqualsLocation(Location l1, Location l2) {
-		if (l1.getWorld().getName().equals(l2.getWorld().getName())) {
+		if (l2.getWorld() != null && l1.getWorld().getName().equals(l2.getWorld().getName())) {
 			if ((int) l1.getX() == (int) l2.getX()) {
 				if ((int) l1.getY() == (int) l2.getY()) {
 					if ((int) l1.getZ() == (int) l2.getZ()) {
@@ -1483,9 +1503,9 @@ public class LocationTeleport extends JavaPlugin implements Listener {
 				}else if(LocationEqualsLocation(l, getLocation1AtIndex(c)) && !isTeleportAtIndexSimplex(c)){
 					t = getLocation2AtIndex(c);
 				}else{
-					// This is the simplex loc2 case. It returns instead of continuing, so no later
-					// entry is checked for this move.
-					return;
+					// This is the simplex loc2 case. It leads nowhere, so the later entries are
+					// checked for this move.
+					continue;
 				}
 				
 				// Same rule as for area entries: yaw 0 with pitch 90 means no direction was
@@ -1600,11 +1620,12 @@ public class LocationTeleport extends JavaPlugin implements Listener {
 
 	/**
 	 * Both ends of each axis are inclusive, after truncating all values. For example, min X 3 and
-	 * max X 5 accept truncated X values 3, 4 and 5. The world is not compared here.
+	 * max X 5 accept truncated X values 3, 4 and 5. The player must be in the area's world.
 	 */
 	protected boolean isPlayerInArea(Player player, Location pLoc,
 			Location minLoc, Location maxLoc) {
-		if ((int) pLoc.getX() >= (int) minLoc.getX()) {
+		if (pLoc.getWorld().equals(minLoc.getWorld())
+				&& (int) pLoc.getX() >= (int) minLoc.getX()) {
 			if ((int) pLoc.getX() <= (int) maxLoc.getX()) {
 				if ((int) pLoc.getY() >= (int) minLoc.getY()) {
 					if ((int) pLoc.getY() <= (int) maxLoc.getY()) {

@@ -61,8 +61,8 @@ class AreaTeleportTest {
 			assertHas(run.run("move Bob 3.1 64 -3.5"), "Bob stands at world 3.1 64.0 -3.5");
 			assertHas(run.run("move Bob 2.9 67 -3.5"), "Bob stands at world 2.9 67.0 -3.5");
 			assertHas(run.run("move Bob -5.5 64 -3.5"), "Bob stands at world_nether 100.5 70.0 -20.5");
-			run.run("move Bob 0 64 0 world");
-			assertHas(run.run("move Bob 2.9 66 1.9"), "Bob stands at world_nether 100.5 70.0 -20.5");
+			assertHas(run.run("move Bob -5.5 64 -3.5"), "Bob stands at world_nether -5.5 64.0 -3.5");
+			assertHas(run.run("move Bob 2.9 66 1.9 world"), "Bob stands at world_nether 100.5 70.0 -20.5");
 		}
 	}
 }

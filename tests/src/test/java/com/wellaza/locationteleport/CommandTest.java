@@ -63,7 +63,7 @@ class CommandTest {
 		assertHas(run.run("as Alex /lt create loc2"), "Not saved!");
 
 		assertHas(run.run("as Alex /lt create loc1 s"), "Teleport will be using 'simplex' (ONLY one direction)");
-		assertHas(run.run("move Alex 9 64 9", "as Alex /lt create loc2 d"), "[Alex] Created Teloport2 (simplex)");
+		assertHas(run.run("move Alex 9 64 9", "as Alex /lt create loc2 d"), "[Alex] Created Teloport2 (duplex)");
 		run.run("as Alex /lt create loc1");
 		assertHas(run.run("as Alex /lt create loc2 s"), "[Alex] Created Teloport3 (simplex)");
 		run.run("as Alex /lt create loc1 duplex");
@@ -117,7 +117,7 @@ class CommandTest {
 		assertHas(run.run("as Alex /lt create somewhere"), "[Alex] Command: /LocationTeleport create",
 				"[Alex] To many or to few arguments.");
 		assertHas(run.run("as Alex /lt create 1 2 3 world sideways"), "To many or to few arguments.");
-		assertHas(run.run("as Alex /lt create x 2 3 world"), "[Alex] An internal error occurred");
+		assertHas(run.run("as Alex /lt create x 2 3 world"), "[Alex] Usage: /lt [help | list | create");
 		assertHas(run.run("as Alex /lt delete 1 2"), "[Alex] To many arguments");
 		assertHas(run.run("as Alex /lt update now"), "[Alex] To many arguments");
 		assertHas(run.run("as Alex /lt fly"), "[Alex] Usage: /lt [help | list");

@@ -60,6 +60,15 @@ class TeleportTest {
 	}
 
 	@Test
+	void aTeleportInAWorldNotLoadedLeavesTheOthersWorking() throws Exception {
+		try (ServerRun run = withTeleport(null, "")) {
+			run.write("teleports.yml", "Teleport1: {type: location, loc1: {World: gone, Y: 64}, loc2: {World: gone, Y: 64}}\n"
+					+ run.read("teleports.yml").replace("Teleport1:", "Teleport2:"));
+			assertHas(run.run("move Alex 0.5 64 0.5"), "Alex stands at world 10.5 64.0 -7.5");
+		}
+	}
+
+	@Test
 	void rememberedFacingAndMessagesFollowConfig() throws Exception {
 		String config = "direction:\n  remember-directions: true\nmessages:\n  teleport-messages:\n"
 				+ "    op-message: false\n    broadcast-teleport-message: true\n";
