@@ -72,6 +72,11 @@ public class LocationTeleport extends JavaPlugin implements Listener{
 	
 	//Entering commands or re-entering commands
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+    	// The console has no location, so only players run these commands.
+    	if (!(sender instanceof Player)){
+    		sender.sendMessage(ChatColor.RED + "Command must be executed by a player");
+    		return false;
+    	}
     	Player player = (Player) sender;
     	
     	// Ops always pass. Everyone else needs LocationTeleport.admin for every subcommand,
@@ -128,16 +133,28 @@ public class LocationTeleport extends JavaPlugin implements Listener{
     			// duplex does the same explicitly.
     			if (((args.length == 5) || (args.length == 6 && (args[5].equalsIgnoreCase("d") || args[5].equalsIgnoreCase("duplex"))))){
         			String toWorldStr = args[4];
-        			int toX = Integer.parseInt(args[1]);
-        			int toY = Integer.parseInt(args[2]);
-        			int toZ = Integer.parseInt(args[3]);
+        			int toX, toY, toZ;
+        			try{
+        				toX = Integer.parseInt(args[1]);
+        				toY = Integer.parseInt(args[2]);
+        				toZ = Integer.parseInt(args[3]);
+        			}
+        			catch(NumberFormatException nfe){
+        				// Not whole numbers: false shows the command's usage.
+        				return false;
+        			}
         			World toWorld = this.getServer().getWorld(toWorldStr);
         			
         			Location pLoc = player.getLocation();
         			Location toLoc = new Location(toWorld, toX, toY, toZ);
         			
         			if (toWorld != null){
+        				// Duplex for this create alone. The direction a pending loc1 chose is put back
+        				// for its loc2.
+        				boolean loc1Simplex = this.simplex;
+        				this.simplex = false;
         				this.createTeleport(pLoc, toLoc);
+        				this.simplex = loc1Simplex;
         				this.getTeleportConfigFile().reloadConfig();
         				// The new entry is now the last one, so its number equals
         				// numberOfTeleports() and its Direction is read back from the reloaded
@@ -159,9 +176,16 @@ public class LocationTeleport extends JavaPlugin implements Listener{
     			
     			else if (args.length == 6 && (args[5].equalsIgnoreCase("s") || args[5].equalsIgnoreCase("simplex"))){
         			String toWorldStr = args[4];
-        			int toX = Integer.parseInt(args[1]);
-        			int toY = Integer.parseInt(args[2]);
-        			int toZ = Integer.parseInt(args[3]);
+        			int toX, toY, toZ;
+        			try{
+        				toX = Integer.parseInt(args[1]);
+        				toY = Integer.parseInt(args[2]);
+        				toZ = Integer.parseInt(args[3]);
+        			}
+        			catch(NumberFormatException nfe){
+        				// Not whole numbers: false shows the command's usage.
+        				return false;
+        			}
         			World toWorld = this.getServer().getWorld(toWorldStr);
         			
         			Location pLoc = player.getLocation();
@@ -169,11 +193,12 @@ public class LocationTeleport extends JavaPlugin implements Listener{
         			
         			if (toWorld != null){
         				// createTeleport reads this field, so it is set just for this call and
-        				// reset right after. Otherwise the next teleport would default to simplex
-        				// too.
+        				// put back right after. Otherwise the next teleport would default to
+        				// simplex too, and a pending loc1 would lose its direction.
+        				boolean loc1Simplex = this.simplex;
         				this.simplex = true;
         				this.createTeleport(pLoc, toLoc);
-        				this.simplex = false;
+        				this.simplex = loc1Simplex;
         				this.getTeleportConfigFile().reloadConfig();
         				player.sendMessage(ChatColor.WHITE + "Created " + ChatColor.BLUE + "Teloport" + this.numberOfTeleports() + ChatColor.LIGHT_PURPLE + " (" + this.getTeleportConfigFile().getConfig().getString("Teleport" + this.numberOfTeleports() + ".Direction") + ")" + ChatColor.WHITE + " between" + ChatColor.YELLOW + " X:" + ChatColor.WHITE + (int)pLoc.getX() + ChatColor.YELLOW + " Y:" + ChatColor.WHITE + (int)pLoc.getY() + ChatColor.YELLOW + " Z:" + ChatColor.WHITE + (int)pLoc.getZ() + ChatColor.WHITE + " and " + ChatColor.GREEN + "X:" + ChatColor.WHITE + toLoc.getX() + ChatColor.GREEN + " Y:" + ChatColor.WHITE + toLoc.getY() + ChatColor.GREEN + " Z:" + ChatColor.WHITE + toLoc.getZ() + ChatColor.GREEN + " in world:" + ChatColor.WHITE + toWorld.getName());
         				return true;
@@ -213,6 +238,9 @@ public class LocationTeleport extends JavaPlugin implements Listener{
         				if (args.length == 3 && (args[2].equalsIgnoreCase("s") || args[2].equalsIgnoreCase("simplex"))){
 	        				this.simplex = true;
 		        		}
+        				else if (args.length == 3 && (args[2].equalsIgnoreCase("d") || args[2].equalsIgnoreCase("duplex"))){
+        					this.simplex = false;
+        				}
         				this.createTeleport(tempLoc1, player.getLocation());
         				this.getTeleportConfigFile().reloadConfig();
         				player.sendMessage(ChatColor.WHITE + "Created " + ChatColor.BLUE + "Teloport" + this.numberOfTeleports() + ChatColor.LIGHT_PURPLE + " (" + this.getTeleportConfigFile().getConfig().getString("Teleport" + this.numberOfTeleports() + ".Direction") + ")" + ChatColor.WHITE + " between" + ChatColor.YELLOW + " X:" + ChatColor.WHITE + (int)this.tempLoc1.getX() + ChatColor.YELLOW + " Y:" + ChatColor.WHITE + (int)this.tempLoc1.getY() + ChatColor.YELLOW + " Z:" + ChatColor.WHITE + (int)this.tempLoc1.getZ() + ChatColor.WHITE + " and " + ChatColor.GREEN + "X:" + ChatColor.WHITE + (int)player.getLocation().getX() + ChatColor.GREEN + " Y:" + ChatColor.WHITE + (int)player.getLocation().getY() + ChatColor.GREEN + " Z:" + ChatColor.WHITE + (int)player.getLocation().getZ() + ChatColor.GREEN + " in world:" + ChatColor.WHITE + player.getLocation().getWorld().getName());
@@ -318,7 +346,7 @@ public class LocationTeleport extends JavaPlugin implements Listener{
     				int d = Integer.parseInt(args[1]);
     				// Reload so the shift works on the saved file rather than on stale memory.
     				this.getTeleportConfigFile().reloadConfig();
-    				if (d == 0){
+    				if (d <= 0){
     					// Teleport numbering starts at 1
     				}
     				else if (d <= n){
@@ -423,10 +451,10 @@ public class LocationTeleport extends JavaPlugin implements Listener{
 		return 0;
 	}
 	
-	//returns true if string is numeric, otherwise false
+	//returns true if string is a whole number, otherwise false
 	public boolean isNumeric(String str){  
 		  try{  
-		    Double.parseDouble(str);  
+		    Integer.parseInt(str);  
 		  }  
 		  catch(NumberFormatException nfe){  
 		    return false;  
@@ -461,10 +489,11 @@ public class LocationTeleport extends JavaPlugin implements Listener{
     
     /**
      * Matches on world name plus the int-cast X, Y and Z. This is the same truncation used when
-     * saving, so a player anywhere inside the stored block column matches.
+     * saving, so a player anywhere inside the stored block column matches. A stored world that is
+     * not loaded matches nothing.
      */
     public boolean LocationEqualsLocation(Location l1, Location l2){
-    	if (l1.getWorld().getName().equals(l2.getWorld().getName())){
+    	if (l2.getWorld() != null && l1.getWorld().getName().equals(l2.getWorld().getName())){
     		if ((int)l1.getX() == (int)l2.getX()){
     			if ((int)l1.getY() == (int)l2.getY()){
     				if ((int)l1.getZ() == (int)l2.getZ()){
@@ -492,9 +521,9 @@ public class LocationTeleport extends JavaPlugin implements Listener{
     				t = this.getLocation2AtIndex(c);
     			}
     			else{
-    				// Reached only when standing on loc2 of a simplex teleport. The break ends the
-    				// scan, so higher-numbered teleports are not checked for this move.
-    				break;
+    				// Reached only when standing on loc2 of a simplex teleport, which leads nowhere,
+    				// so the higher-numbered teleports are checked for this move.
+    				continue;
     			}
     			
     			// Keeps the direction the player is facing instead of the stored location's
