@@ -33,6 +33,12 @@ public class LocationTeleport extends JavaPlugin implements Listener{
     
     public boolean onCommand(CommandSender sender,Command cmd,String label,String[] args) 
     {
+        // The console has no location, so only players run these commands.
+        if (!(sender instanceof Player))
+        {
+        	sender.sendMessage(ChatColor.RED + "Command must be executed by a player");
+        	return false;
+        }
         Player player = (Player) sender;
     	    	
         // Only operators or holders of LocationTeleport.admin get past this check.
@@ -63,9 +69,18 @@ public class LocationTeleport extends JavaPlugin implements Listener{
 				{
 					//Gather info on location needed information from arguments.
 					String w = args[4];
-					int x = Integer.parseInt(args[1]);
-					int y = Integer.parseInt(args[2]);
-					int z = Integer.parseInt(args[3]);
+					int x, y, z;
+					try
+					{
+						x = Integer.parseInt(args[1]);
+						y = Integer.parseInt(args[2]);
+						z = Integer.parseInt(args[3]);
+					}
+					catch(NumberFormatException nfe)
+					{
+						// Not whole numbers: false shows the command's usage.
+						return false;
+					}
 					//Looking up the world with the name specified from the arguments.
 					World world = getServer().getWorld(w);
 					//Obtain teleport information.
@@ -73,7 +88,12 @@ public class LocationTeleport extends JavaPlugin implements Listener{
 					Location toLoc = new Location(world, x, y, z);
 					if (world != null)
 					{
+						// Duplex for this create alone. The direction a pending loc1 chose is
+						// put back for its loc2.
+						boolean loc1Simplex = simplex;
+						simplex = false;
 						createTeleport(pLoc,toLoc);
+						simplex = loc1Simplex;
 						// After the reload and save, the count equals the index of the new
 						// teleport, which the message uses.
 						reloadConfig();
@@ -91,9 +111,18 @@ public class LocationTeleport extends JavaPlugin implements Listener{
 					{
 							//Gather info on location needed information from arguments.
 							String w = args[4];
-							int x = Integer.parseInt(args[1]);
-							int y = Integer.parseInt(args[2]);
-							int z = Integer.parseInt(args[3]);
+							int x, y, z;
+							try
+							{
+								x = Integer.parseInt(args[1]);
+								y = Integer.parseInt(args[2]);
+								z = Integer.parseInt(args[3]);
+							}
+							catch(NumberFormatException nfe)
+							{
+								// Not whole numbers: false shows the command's usage.
+								return false;
+							}
 							//Looking up the world with the name specified from the arguments.
 							World world = getServer().getWorld(w);
 							//Obtain teleport information.
@@ -101,11 +130,13 @@ public class LocationTeleport extends JavaPlugin implements Listener{
 							Location toLoc = new Location(world, x, y, z);
 							if (world != null)
 							{
-								// createTeleport reads this field. It is reset straight after, so
-								// later creates default to duplex.
+								// createTeleport reads this field. It is put back straight after, so
+								// later creates default to duplex and a pending loc1 keeps its
+								// direction.
+								boolean loc1Simplex = simplex;
 								simplex = true;
 								createTeleport(pLoc,toLoc);
-								simplex = false;
+								simplex = loc1Simplex;
 								reloadConfig();
 								int n = numberOfTeleports();
 								//Tell the player that teleport was created: 
@@ -197,8 +228,8 @@ public class LocationTeleport extends JavaPlugin implements Listener{
                 {
                 	int d=Integer.parseInt(args[1]);
                         reloadConfig();
-                        // Teleports are numbered from 1, so 0 is never deleted.
-                        if (d != 0)
+                        // Teleports are numbered from 1, so 0 and below are never deleted.
+                        if (d > 0)
                         {
                         if (d <= n)
                         {
@@ -306,12 +337,12 @@ public class LocationTeleport extends JavaPlugin implements Listener{
     {
     	// Reloading drops any config edits not yet saved, so every caller must save before it
     	// calls this. Teleports must be numbered without gaps from 1. A missing key reads as 0
-    	// through getInt, so the count ends at the first index whose loc1.X is 0. With
+    	// through getInt, so the count ends at the first index whose loc1.Y is 0. With
     	// Teleport1..3 stored, index 4 reads 0 and the count is 3.
     	reloadConfig();
         for(int x=1;x<999;x++)
         {
-                int f=getConfig().getInt("Teleport"+x+".loc1.X");
+                int f=getConfig().getInt("Teleport"+x+".loc1.Y");
                 if (f == 0)
                 {
                 	return (x - 1);
@@ -326,8 +357,8 @@ public class LocationTeleport extends JavaPlugin implements Listener{
     {
       try
       {
-        // Any value Double accepts counts as numeric, including decimals and exponents.
-        Double.parseDouble(str);
+        // Only a whole number that Integer accepts counts, as delete parses it with Integer.
+        Integer.parseInt(str);
       }
       catch(NumberFormatException nfe)
       {
@@ -360,8 +391,8 @@ public class LocationTeleport extends JavaPlugin implements Listener{
     public boolean LocationEqualsLocation(Location l1, Location l2)
     {
     	// Worlds are compared by name and coordinates by truncation toward zero. Any x between -1
-    	// and 1, such as -0.4 or 0.9, counts as 0.
-    	if (l1.getWorld().getName().equals(l2.getWorld().getName()) && (int)l1.getX() == (int)l2.getX() && (int)l1.getY() == (int)l2.getY() && (int)l1.getZ() == (int)l2.getZ())
+    	// and 1, such as -0.4 or 0.9, counts as 0. A stored world that is not loaded matches nothing.
+    	if (l2.getWorld() != null && l1.getWorld().getName().equals(l2.getWorld().getName()) && (int)l1.getX() == (int)l2.getX() && (int)l1.getY() == (int)l2.getY() && (int)l1.getZ() == (int)l2.getZ())
     	{
     		return true;
     	}
@@ -395,9 +426,9 @@ public class LocationTeleport extends JavaPlugin implements Listener{
     			}
     			else
     			{
-    				// A simplex teleport reached at loc2 does nothing, and this return also skips
-    				// every later teleport in the list.
-    				return;
+    				// A simplex teleport reached at loc2 does nothing, and the later teleports in
+    				// the list are still checked.
+    				continue;
     			}	
         		// The player keeps the direction they were facing when they arrive.
         		t.setDirection(player.getLocation().getDirection());
