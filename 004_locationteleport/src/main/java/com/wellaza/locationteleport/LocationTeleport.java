@@ -176,18 +176,26 @@ public class LocationTeleport extends JavaPlugin implements Listener {
 							// /lt create <X> <Y> <Z> <World> [<direction>]
 							String toWorldStr = args[4];
 							// Integer.parseInt throws NumberFormatException for anything but a
-							// whole number.
-							int toX = Integer.parseInt(args[1]);
-							int toY = Integer.parseInt(args[2]);
-							int toZ = Integer.parseInt(args[3]);
+							// whole number, and false then shows the command's usage.
+							int toX, toY, toZ;
+							try {
+								toX = Integer.parseInt(args[1]);
+								toY = Integer.parseInt(args[2]);
+								toZ = Integer.parseInt(args[3]);
+							} catch (NumberFormatException nfe) {
+								return false;
+							}
 							World toWorld = getServer().getWorld(toWorldStr);
 							Location pLoc = player.getLocation();
 							Location toLoc = new Location(toWorld, toX, toY, toZ);
 
 							if(toWorld != null) {
-								// The direction comes from the simplex field. It is false here
-								// unless '/lt create loc1 s' set it and loc2 has not run yet.
+								// Duplex for this create alone. The direction a pending
+								// '/lt create loc1 s' chose is put back for its loc2.
+								boolean loc1Simplex = simplex;
+								simplex = false;
 								createTeleport(pLoc, toLoc);
+								simplex = loc1Simplex;
 								getTeleportConfigFile().reloadConfig();
 								// numberOfTeleports now returns the index just written, because
 								// createTeleport appends at n + 1.
@@ -211,20 +219,27 @@ public class LocationTeleport extends JavaPlugin implements Listener {
 
 							// /lt create <X> <Y> <Z> <World> [<direction>]
 							String toWorldStr = args[4];
-							int toX = Integer.parseInt(args[1]);
-							int toY = Integer.parseInt(args[2]);
-							int toZ = Integer.parseInt(args[3]);
+							int toX, toY, toZ;
+							try {
+								toX = Integer.parseInt(args[1]);
+								toY = Integer.parseInt(args[2]);
+								toZ = Integer.parseInt(args[3]);
+							} catch (NumberFormatException nfe) {
+								return false;
+							}
 							World toWorld = getServer().getWorld(toWorldStr);
 							Location pLoc = player.getLocation();
 							Location toLoc = new Location(toWorld, toX, toY, toZ);
 
 							if(toWorld != null) {
 								// createTeleport reads the simplex field, so it is set only around
-								// this one call and put back to false right after. The next create
-								// then starts from duplex.
+								// this one call and given its former value back right after. The
+								// next create then starts from duplex, and a pending loc1 keeps its
+								// direction.
+								boolean loc1Simplex = simplex;
 								simplex = true;
 								createTeleport(pLoc, toLoc);
-								simplex = false;
+								simplex = loc1Simplex;
 								getTeleportConfigFile().reloadConfig();
 								player.sendMessage(ChatColor.WHITE + "Created " +ChatColor.BLUE+ "Teloport" + numberOfTeleports()+ ChatColor.LIGHT_PURPLE + " (" + getTeleportConfigFile().getConfig().getString("Teleport" +numberOfTeleports()+ ".Direction")+")" + ChatColor.WHITE + " between" + ChatColor.YELLOW + " X:" + ChatColor.WHITE + (int)pLoc.getX()  + ChatColor.YELLOW + " Y:" + ChatColor.WHITE + (int)pLoc.getY()  + ChatColor.YELLOW + " Z:" + ChatColor.WHITE + (int)pLoc.getZ() +
 								ChatColor.WHITE + " and " +ChatColor.GREEN + "X:" + ChatColor.WHITE + toLoc.getX()  + ChatColor.GREEN + " Y:" + ChatColor.WHITE + toLoc.getY()  + ChatColor.GREEN + " Z:" + ChatColor.WHITE + toLoc.getZ() + ChatColor.GREEN + " in world:" + ChatColor.WHITE+toWorld.getName() 
@@ -263,10 +278,12 @@ public class LocationTeleport extends JavaPlugin implements Listener {
 							return true;
 						} else if ((args.length == 2 || args.length == 3) && (args[1].equalsIgnoreCase("loc2"))) {
 							if(tempLoc1 != null) {
-								// Only 's' or 'simplex' changes the direction here. Any other
-								// third argument leaves the value set at loc1.
+								// 's'/'simplex' or 'd'/'duplex' changes the direction here. Any
+								// other third argument leaves the value set at loc1.
 								if (args.length == 3 && (args[2].equalsIgnoreCase("s") || args[2].equalsIgnoreCase("simplex"))) {
 									simplex = true;
+								} else if (args.length == 3 && (args[2].equalsIgnoreCase("d") || args[2].equalsIgnoreCase("duplex"))) {
+									simplex = false;
 								}
 								createTeleport(tempLoc1, player.getLocation());
 								getTeleportConfigFile().reloadConfig();
@@ -449,9 +466,9 @@ public class LocationTeleport extends JavaPlugin implements Listener {
 		
 		int n = numberOfTeleports();
 		
-		// Indexes start at 1, so 0 names no teleport. It returns without any message to the
-		// player.
-		if(d == 0) {
+		// Indexes start at 1, so 0 and below name no teleport. It returns without any message to
+		// the player.
+		if(d <= 0) {
 			return;	
 		}
 		
@@ -546,10 +563,10 @@ public class LocationTeleport extends JavaPlugin implements Listener {
 	// Used to check if a given string is a number or not.
 	protected boolean isNumeric(String str)
 	{
-	  // Returns false only when Double.parseDouble throws.
+	  // Returns false when Integer.parseInt throws, as delete parses it with Integer.
 	  try
 	  {
-	    Double.parseDouble(str);
+	    Integer.parseInt(str);
 	  }
 	  catch(NumberFormatException nfe)
 	  {
@@ -616,9 +633,9 @@ public class LocationTeleport extends JavaPlugin implements Listener {
 	// Disregarding float location effects.
 	public boolean LocationEqualsLocation(Location l1, Location l2) {
 		// Compare locations
-		if(  l1.getWorld().getName().equals(l2.getWorld().getName()) ) {
+		if(  l2.getWorld() != null && l1.getWorld().getName().equals(l2.getWorld().getName()) ) {
 			// Casting truncates toward zero, so -0.7 and 0.7 both become 0 and compare equal.
-			// Worlds are matched by name.
+			// Worlds are matched by name, and a stored world that is not loaded matches nothing.
 			if( (int)l1.getX() == (int)l2.getX() ) {
 				if( (int)l1.getY() == (int)l2.getY() ) {
 					if( (int)l1.getZ() == (int)l2.getZ() ) {
@@ -686,8 +703,8 @@ public class LocationTeleport extends JavaPlugin implements Listener {
 				Location t;
 				// Each entry is resolved like this. At loc2 of a duplex teleport the player goes
 				// to loc1. At loc1 he goes to loc2, whatever the direction. Standing on loc2 of a
-				// simplex teleport matches none of these, and the return ends the whole scan, so
-				// later teleports are not checked for this move.
+				// simplex teleport matches none of these, and the scan goes on with the later
+				// teleports.
 				if(LocationEqualsLocation(l, getLocation2AtIndex(c)) && isTeleportAtIndexSimplex(c) == false) {
 					t = getLocation1AtIndex(c);
 				} else if (LocationEqualsLocation(l, getLocation1AtIndex(c)) && isTeleportAtIndexSimplex(c) == true) {
@@ -695,7 +712,7 @@ public class LocationTeleport extends JavaPlugin implements Listener {
 				} else if (LocationEqualsLocation(l, getLocation1AtIndex(c)) && isTeleportAtIndexSimplex(c) == false) {
 					t = getLocation2AtIndex(c);
 				} else {
-					return;
+					continue;
 				}
 				
 				// sets the players view direction.
@@ -748,7 +765,12 @@ public class LocationTeleport extends JavaPlugin implements Listener {
 	}
 	
 	protected boolean isPlayerInArea(Player player, Location pLoc, Location minLoc, Location maxLoc) {
-		// check X first.
+		// The player must be in the area's world.
+		if(!pLoc.getWorld().equals(minLoc.getWorld())){
+			return false;
+		}
+		
+		// check X then.
 		if(!((int)pLoc.getX() >= (int)minLoc.getX() && (int)pLoc.getX() <= (int)maxLoc.getX())){
 			return false;
 		}
