@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Area teleports from a WorldEdit selection: creating one (job 6) and walking into one (job 13).
+ * Area teleports from a WorldEdit selection: creating one and walking into one.
  */
 class AreaTeleportTest {
 

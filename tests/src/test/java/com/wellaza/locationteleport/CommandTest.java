@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The /lt commands an admin types (jobs 2 to 5, 7, 8, 10 and 11), with Alex an operator.
+ * The /lt commands an admin types, with Alex an operator.
  */
 class CommandTest {
 

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Start and stop (job 1) and the upgrade of teleports kept in config.yml (job 16).
+ * Start and stop, and the upgrade of teleports kept in config.yml.
  */
 class LifecycleTest {
 

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Stepping onto a location teleport (job 12), permission-required (job 14) and TeleportEvent (job 15).
+ * Stepping onto a location teleport, permission-required and TeleportEvent.
  */
 class TeleportTest {
 

@@ -12,8 +12,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The update check at start (job 1), the notice of /lt (job 2) and /lt update (job 9), against the
- * feed in stubs/updates or one of the test's own.
+ * The update check at start, the notice of /lt and /lt update, against the feed in stubs/updates
+ * or one of the test's own.
  */
 class UpdaterTest {
 
