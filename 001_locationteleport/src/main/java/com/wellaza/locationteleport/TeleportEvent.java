@@ -10,7 +10,7 @@ import org.bukkit.event.HandlerList;
  * Cancellable event carrying the player plus the source and destination of a teleport; listeners
  * can cancel it or read these values.
  */
-public final class TeleportEvent extends Event implements org.bukkit.event.Cancellable
+public final class TeleportEvent extends Event implements Cancellable
 {
 	
 	/**
