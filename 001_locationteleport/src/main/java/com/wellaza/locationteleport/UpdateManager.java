@@ -20,13 +20,13 @@ public class UpdateManager
 	/*
 	 * Call these private methods once inside the constructor
 	 */
-	protected UpdateManager(LocationTeleport callingClass)
+	protected UpdateManager(LocationTeleport plugin)
 	{
 
-		plugin = callingClass;
+		this.plugin = plugin;
 
-		TeleportConfigFile config2 = plugin.getTeleportConfigFile();
-		config2.reloadConfig();
+		TeleportConfigFile teleportConfigFile = plugin.getTeleportConfigFile();
+		teleportConfigFile.reloadConfig();
 		// A nonzero Y for Teleport1 in the main config means teleports still use the old layout; a
 		// Y of 0 counts as absent.
 		if (plugin.getConfig().getInt("Teleport1.loc1.Y") != 0)
@@ -36,44 +36,40 @@ public class UpdateManager
 		
 		// Only one teleport is probed; if it lacks a type, every teleport missing one gets
 		// "location".
-		String value = plugin.getTeleportConfigFile().getConfig().getString("Teleport" + firstTeleportTypeLocation() + ".type");
-		if (value==null) {
+		if (plugin.getTeleportConfigFile().getConfig().getString("Teleport" + firstTeleportTypeLocation() + ".type")==null) {
 			addNewTypeToTeleports();
 		}
 		
-		String value2 = plugin.getTeleportConfigFile().getConfig().getString("Teleport" + firstTeleportTypeLocation() + ".permission-required");
-		if (value2==null) {
+		if (plugin.getTeleportConfigFile().getConfig().getString("Teleport" + firstTeleportTypeLocation() + ".permission-required")==null) {
 			addNewPermissionBOOLToTeleports();
 		}
 		
 		removeOldConfigKeys();
-		config2.saveConfig();
+		teleportConfigFile.saveConfig();
 		
 	}
 	
 	private void addNewTypeToTeleports() {
-		TeleportConfigFile config2 = plugin.getTeleportConfigFile();
+		TeleportConfigFile teleportConfigFile = plugin.getTeleportConfigFile();
 		int num = plugin.numberOfTeleports();
 		for (int i = 1; i <= num; i++) {
-			String value = config2.getConfig().getString("Teleport" + i + ".type"); 
-			if (value==null) {
-				config2.getConfig().set("Teleport" + i + ".type","location");
+			if (teleportConfigFile.getConfig().getString("Teleport" + i + ".type")==null) {
+				teleportConfigFile.getConfig().set("Teleport" + i + ".type","location");
 			}
 		}
-		config2.saveConfig();
+		teleportConfigFile.saveConfig();
 	}
 	
 	private void addNewPermissionBOOLToTeleports() {
-		TeleportConfigFile config2 = plugin.getTeleportConfigFile();
-		config2.reloadConfig();
+		TeleportConfigFile teleportConfigFile = plugin.getTeleportConfigFile();
+		teleportConfigFile.reloadConfig();
 		int num = plugin.numberOfTeleports();
 		for (int i = 1; i <= num; i++) {
-			String value = config2.getConfig().getString("Teleport" + i + ".permission-required"); 
-			if (value==null) {
-				config2.getConfig().set("Teleport" + i + ".permission-required",false);
+			if (teleportConfigFile.getConfig().getString("Teleport" + i + ".permission-required")==null) {
+				teleportConfigFile.getConfig().set("Teleport" + i + ".permission-required",false);
 			}
 		}
-		config2.saveConfig();
+		teleportConfigFile.saveConfig();
 	}
 
 	
@@ -88,10 +84,9 @@ public class UpdateManager
 		plugin.reloadConfig();
 		try
 		{
-			String text = plugin.getConfig().getString(path);
 			// Throws when the key is absent, but finally still runs after that return, so the key
 			// is cleared and saved either way.
-			text.length();
+			plugin.getConfig().getString(path).length();
 		} catch (NullPointerException e)
 		{
 			return;
@@ -117,11 +112,11 @@ public class UpdateManager
 
 	private void updateToNewTeleportConfigFile()
 	{
-		TeleportConfigFile config2 = plugin.getTeleportConfigFile();
+		TeleportConfigFile teleportConfigFile = plugin.getTeleportConfigFile();
 
 		FileConfiguration config = plugin.getConfig();
 
-		config2.reloadConfig();
+		teleportConfigFile.reloadConfig();
 
 		int numberOfTeleportsInoldFile = 0;
 
@@ -142,17 +137,17 @@ public class UpdateManager
 
 		for (int ii = 1; ii <= numberOfTeleportsInoldFile; ii++)
 		{
-			config2.getConfig().set("Teleport" + ii + ".Direction", config.getString("Teleport" + ii + ".Direction"));
+			teleportConfigFile.getConfig().set("Teleport" + ii + ".Direction", config.getString("Teleport" + ii + ".Direction"));
 
-			config2.getConfig().set("Teleport" + ii + ".loc1.World", config.getString("Teleport" + ii + ".loc1.World"));
-			config2.getConfig().set("Teleport" + ii + ".loc1.X", config.getInt("Teleport" + ii + ".loc1.X"));
-			config2.getConfig().set("Teleport" + ii + ".loc1.Y", config.getInt("Teleport" + ii + ".loc1.Y"));
-			config2.getConfig().set("Teleport" + ii + ".loc1.Z", config.getInt("Teleport" + ii + ".loc1.Z"));
+			teleportConfigFile.getConfig().set("Teleport" + ii + ".loc1.World", config.getString("Teleport" + ii + ".loc1.World"));
+			teleportConfigFile.getConfig().set("Teleport" + ii + ".loc1.X", config.getInt("Teleport" + ii + ".loc1.X"));
+			teleportConfigFile.getConfig().set("Teleport" + ii + ".loc1.Y", config.getInt("Teleport" + ii + ".loc1.Y"));
+			teleportConfigFile.getConfig().set("Teleport" + ii + ".loc1.Z", config.getInt("Teleport" + ii + ".loc1.Z"));
 
-			config2.getConfig().set("Teleport" + ii + ".loc2.World", config.getString("Teleport" + ii + ".loc2.World"));
-			config2.getConfig().set("Teleport" + ii + ".loc2.X", config.getInt("Teleport" + ii + ".loc2.X"));
-			config2.getConfig().set("Teleport" + ii + ".loc2.Y", config.getInt("Teleport" + ii + ".loc2.Y"));
-			config2.getConfig().set("Teleport" + ii + ".loc2.Z", config.getInt("Teleport" + ii + ".loc2.Z"));
+			teleportConfigFile.getConfig().set("Teleport" + ii + ".loc2.World", config.getString("Teleport" + ii + ".loc2.World"));
+			teleportConfigFile.getConfig().set("Teleport" + ii + ".loc2.X", config.getInt("Teleport" + ii + ".loc2.X"));
+			teleportConfigFile.getConfig().set("Teleport" + ii + ".loc2.Y", config.getInt("Teleport" + ii + ".loc2.Y"));
+			teleportConfigFile.getConfig().set("Teleport" + ii + ".loc2.Z", config.getInt("Teleport" + ii + ".loc2.Z"));
 
 			// The old entry is dropped only after its values are copied; nothing reaches disk
 			// until both saves below.
@@ -161,7 +156,7 @@ public class UpdateManager
 			plugin.getServer().getConsoleSender().sendMessage(ChatColor.RED + "Moved " + ChatColor.BLUE + "Teleport" + ii + ChatColor.RED + " to teleports.yml");
 		}
 
-		config2.saveConfig();
+		teleportConfigFile.saveConfig();
 		plugin.saveConfig();
 	}
 
