@@ -29,15 +29,15 @@ public class UpdateManager {
     }
 
     private void addNewTypeToTeleports() {
-        TeleportConfigFile t = plugin.getTeleportConfigFile();
+        TeleportConfigFile teleportConfigFile = plugin.getTeleportConfigFile();
         int n = plugin.numberOfTeleports();
         for (int x=1; x<=n; x++) {
             if (plugin.getTeleportConfigFile().getConfig().getString("Teleport"+x+".type")==null) {
                 // Teleports without a type default to "location".
-                t.getConfig().set("Teleport"+x+".type", "location");
+                teleportConfigFile.getConfig().set("Teleport"+x+".type", "location");
             }
         }
-        t.saveConfig();
+        teleportConfigFile.saveConfig();
     }
 
     private void removeOldConfigKeys() {
@@ -72,16 +72,16 @@ public class UpdateManager {
     }
 
     private void updateToNewTeleportConfigFile() {
-        TeleportConfigFile t = plugin.getTeleportConfigFile();
-        FileConfiguration c = plugin.getConfig();
-        t.reloadConfig();
+        TeleportConfigFile teleportConfigFile = plugin.getTeleportConfigFile();
+        FileConfiguration oldConfig = plugin.getConfig();
+        teleportConfigFile.reloadConfig();
 
         // Count the teleports stored in the old config until the first missing one
         int n = 0;
         // Stops at the first index with Y 0 by pushing x past the bound; e.g. Teleport1 to 3
         // present gives n = 3.
         for (int x=1; x<9999999; x++) {
-            if (c.getInt("Teleport"+x+".loc1.Y")==0) {
+            if (oldConfig.getInt("Teleport"+x+".loc1.Y")==0) {
                 n = x-1;
                 x=10000000;
             }
@@ -89,21 +89,21 @@ public class UpdateManager {
 
         plugin.getLogger().info("NumberOfTeleportsInoldFile:"+n);
         for (int x=1; x<=n; x++) {
-            t.getConfig().set("Teleport"+x+".Direction", c.getString("Teleport"+x+".Direction"));
-            t.getConfig().set("Teleport"+x+".loc1.World", c.getString("Teleport"+x+".loc1.World"));
-            t.getConfig().set("Teleport"+x+".loc1.X", c.getInt("Teleport"+x+".loc1.X"));
-            t.getConfig().set("Teleport"+x+".loc1.Y", c.getInt("Teleport"+x+".loc1.Y"));
-            t.getConfig().set("Teleport"+x+".loc1.Z", c.getInt("Teleport"+x+".loc1.Z"));
-            t.getConfig().set("Teleport"+x+".loc2.World", c.getString("Teleport"+x+".loc2.World"));
-            t.getConfig().set("Teleport"+x+".loc2.X", c.getInt("Teleport"+x+".loc2.X"));
-            t.getConfig().set("Teleport"+x+".loc2.Y", c.getInt("Teleport"+x+".loc2.Y"));
-            t.getConfig().set("Teleport"+x+".loc2.Z", c.getInt("Teleport"+x+".loc2.Z"));
+            teleportConfigFile.getConfig().set("Teleport"+x+".Direction", oldConfig.getString("Teleport"+x+".Direction"));
+            teleportConfigFile.getConfig().set("Teleport"+x+".loc1.World", oldConfig.getString("Teleport"+x+".loc1.World"));
+            teleportConfigFile.getConfig().set("Teleport"+x+".loc1.X", oldConfig.getInt("Teleport"+x+".loc1.X"));
+            teleportConfigFile.getConfig().set("Teleport"+x+".loc1.Y", oldConfig.getInt("Teleport"+x+".loc1.Y"));
+            teleportConfigFile.getConfig().set("Teleport"+x+".loc1.Z", oldConfig.getInt("Teleport"+x+".loc1.Z"));
+            teleportConfigFile.getConfig().set("Teleport"+x+".loc2.World", oldConfig.getString("Teleport"+x+".loc2.World"));
+            teleportConfigFile.getConfig().set("Teleport"+x+".loc2.X", oldConfig.getInt("Teleport"+x+".loc2.X"));
+            teleportConfigFile.getConfig().set("Teleport"+x+".loc2.Y", oldConfig.getInt("Teleport"+x+".loc2.Y"));
+            teleportConfigFile.getConfig().set("Teleport"+x+".loc2.Z", oldConfig.getInt("Teleport"+x+".loc2.Z"));
             // Clearing the old section makes the Y check fail next start, so migration runs once.
-            c.set("Teleport"+x, null);
+            oldConfig.set("Teleport"+x, null);
             plugin.getServer().getConsoleSender().sendMessage(ChatColor.RED+"Moved "+ChatColor.BLUE+"Teleport"+x+ChatColor.RED+" to teleports.yml");
         }
         // teleports.yml is saved before the main config drops the old entries.
-        t.saveConfig();
+        teleportConfigFile.saveConfig();
         plugin.saveConfig();
     }
 }
